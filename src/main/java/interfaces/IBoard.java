@@ -1,0 +1,41 @@
+package interfaces;
+
+import android.content.Context;
+
+import model.BeanPoint;
+import model.CordinateBean;
+
+import prilevio.engine.BoardPanel;
+
+/**
+ * Move generation, move recording and notifications for a board game. BoardEngine implements it on
+ * an 8x8 grid of BeanPoint cells.
+ */
+public interface IBoard {
+
+	void movePiece(int from, int to);
+
+	boolean resertpoint(int i);
+
+	void sendMoves(int i, int j, int k);
+
+	void allowedMoves(int i, int j);
+
+	void checkMate();
+
+	void sendnotification(Class c, String name, String description);
+
+	void sendmove(BoardPanel bp, String pieceselected, int i, int j, int p, int player);
+
+	boolean movepiece(BoardPanel bp, BeanPoint selectedpoint, BeanPoint[][] points, int num_rows, boolean myturn);
+
+	void deselect(BeanPoint[][] points);
+
+	void setPossibleMoves(Context con, BeanPoint beanPoint,BeanPoint[][] points);
+
+	void checkObstruction(CordinateBean cordinateBean, BeanPoint[][] points, int i);
+
+	void selectedpiece(int i, boolean isheighlighted);
+
+	void colorgrid(int i, int p, BeanPoint beanPoint);
+}

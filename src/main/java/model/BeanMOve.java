@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Declares no fields or methods, so it carries only a type.
+ */
+public class BeanMOve {
+}

@@ -1,0 +1,100 @@
+package service;
+
+import android.content.Context;
+import android.util.Log;
+
+import interfaces.ILogin;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+import model.BeanLogin;
+import model.BeanProfile;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import util.JSONParser;
+
+public class ServiceBoardProfile implements ILogin {
+
+	private Context context;
+
+	public ServiceBoardProfile(Context c) {
+		this.context = c;
+	}
+
+	@Override
+	public void signup(BeanProfile e) {
+
+		JSONObject json = new JSONObject();
+
+		try {
+
+			JSONArray jarr = new JSONArray();
+
+			for (int r = 0; r < e.getClass().getDeclaredFields().length; r++) {
+				JSONObject jo = new JSONObject();
+
+				final BeanProfile objectval = e;
+				Field f = e.getClass().getDeclaredFields()[r];
+				f.setAccessible(true);
+
+				String fieldname = f.getName();
+				if (fieldname.length() > 0) {
+					jo.put(fieldname, f.get(objectval));
+					jarr.put(jo);
+				}
+			}
+
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		}
+		Log.d("Profile created", json.toString());
+
+	}
+
+	@Override
+	public boolean isValid(BeanLogin l, BeanProfile p) {
+
+		boolean auth = false;
+
+		JSONParser jp = new JSONParser();
+		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+
+		params.add(new BasicNameValuePair("phone", l.getUsername()));
+		params.add(new BasicNameValuePair("password", l.getPassword()));
+
+		try {
+			JSONObject json = jp.makeHttpRequest(
+					"http://203.0.113.10/morabaraba/public_html/login.php",
+					"GET", params);
+
+			Log.d("json", json.toString());
+
+			if (json.getInt("success") == 1) {
+				JSONArray jarr = json.getJSONArray("users");
+
+				for (int i = 0; i < jarr.length(); i++) {
+
+					JSONObject jo = jarr.getJSONObject(i);
+
+					p.setId(Integer.parseInt(jo.getString("id")));
+					p.setEmail(jo.getString("phone"));
+					p.setFirstname(jo.getString("firstname"));
+					p.setOthername(jo.getString("othernames"));
+					p.setLastname(jo.getString("surname"));
+				}
+				return true;
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return auth;
+
+	}
+}
