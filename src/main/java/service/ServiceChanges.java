@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.IBinder;
 
+import util.Data;
 import utilities.ConnectionDetector;
 
 public class ServiceChanges extends Service {
