@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import interfaces.ILogin;
+import interfaces.Morabaraba;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -48,6 +49,7 @@ public class ServiceBoardProfile implements ILogin {
 					jarr.put(jo);
 				}
 			}
+			json.put("profile", jarr);
 
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -69,7 +71,7 @@ public class ServiceBoardProfile implements ILogin {
 
 		try {
 			JSONObject json = jp.makeHttpRequest(
-					"http://203.0.113.10/morabaraba/public_html/login.php",
+					Morabaraba.url + "login.php",
 					"GET", params);
 
 			Log.d("json", json.toString());

@@ -12,14 +12,17 @@ import android.widget.SimpleAdapter;
 
 import com.galreren.umlabalaba.R;
 
+import interfaces.Morabaraba;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import objects.JSONParser;
 
 import org.apache.http.NameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import util.JSONParser;
 
 public class ListAct extends ListActivity {
 
@@ -39,9 +42,12 @@ public class ListAct extends ListActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				// Any row opens the game screen; nothing from the clicked row is passed in the
-				// intent.
+				// The row's game opens with this player as its second player.
+				HashMap<?, ?> row = (HashMap<?, ?>) arg0.getItemAtPosition(arg2);
 				Intent i = new Intent(getApplicationContext(), MoMainActivity.class);
+				i.putExtra("implayer", 2);
+				i.putExtra("game_type", 1);
+				i.putExtra("game", Integer.parseInt((String) row.get("id")));
 				startActivity(i);
 			}
 		});
@@ -58,7 +64,7 @@ public class ListAct extends ListActivity {
 		@Override
 		protected String doInBackground(String... arg0) {
 			ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-			JSONObject object = jp.makeHttpRequest("http://192.168.100.2/morabaraba/public_html/moves.php", "GET", params);
+			JSONObject object = jp.makeHttpRequest(Morabaraba.urlmoves, "GET", params);
 
 			try {
 				

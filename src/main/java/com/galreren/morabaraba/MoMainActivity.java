@@ -49,10 +49,10 @@ public class MoMainActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		// Both values come from the starting intent's extras; the start screen sends implayer 1 or
-		// 2 and game_type 1.
+		// The values come from the starting intent's extras; the start screen sends implayer 1 or
+		// 2 and game_type 1, and the game list also sends its game.
 		Morabaraba.implayer = getIntent().getExtras().getInt("implayer");
-		Morabaraba.game = 1;
+		Morabaraba.game = getIntent().getExtras().getInt("game", 1);
 		Morabaraba.game_type = getIntent().getExtras()
 				.getInt("game_type");
 
