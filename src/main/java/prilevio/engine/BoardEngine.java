@@ -13,6 +13,7 @@ import com.galreren.umlabalaba.R;
 import interfaces.IBoard;
 import interfaces.Morabaraba;
 
+import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Random;
 
@@ -20,10 +21,13 @@ import model.BeanPiece;
 import model.BeanPoint;
 import model.CordinateBean;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import util.Data;
+import util.JSONParser;
 
 /**
  * Computes and highlights the legal target squares for a selected piece, moves pieces, and formats
@@ -37,6 +41,16 @@ public class BoardEngine implements IBoard {
     private String[] pgn = new String[]{"a", "b", "c", "d", "e", "f", "g", "h"};
     BoardPanel bp;
     private boolean setbreak = false;
+    /**
+     * The 20 lines of the Morabaraba board by point id, in divide's label order (E1 is 1, E5 is
+     * 24): the sides of the three rings, the four cross lines and the four corner diagonals.
+     */
+    private static final int[][] LINES = {
+            {1, 2, 3}, {3, 15, 24}, {24, 23, 22}, {22, 10, 1},
+            {4, 5, 6}, {6, 14, 21}, {21, 20, 19}, {19, 11, 4},
+            {7, 8, 9}, {9, 13, 18}, {18, 17, 16}, {16, 12, 7},
+            {2, 5, 8}, {15, 14, 13}, {23, 20, 17}, {10, 11, 12},
+            {1, 4, 7}, {3, 6, 9}, {24, 21, 18}, {22, 19, 16}};
 
     public BoardEngine(BoardPanel _bp, Context c, int n) {
         _context = c;
@@ -358,9 +372,59 @@ public class BoardEngine implements IBoard {
         }
     }
 
+    /**
+     * The board point with this id, as divide numbers them.
+     */
+    private BeanPoint point(int id) {
+        for (BeanPoint[] row : bp.points) {
+            for (BeanPoint point : row) {
+                if (point.getId() == id) {
+                    return point;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void setpoint(int id, BeanPiece piece) {
+        point(id).setPiece(piece);
+        bp.moves[id - 1] = piece.getPlayer() + "";
+    }
+
+    private int cows(int player) {
+        int n = 0;
+        for (int id = 1; id <= 24; id++) {
+            if (point(id).getPiece().getPlayer() == player) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /**
+     * A cow that completes a line of its owner's cows lets the player remove an opponent's cow.
+     */
+    private void checkMill(int id) {
+        for (int[] line : LINES) {
+            int own = 0;
+            for (int p : line) {
+                if (point(p).getPiece().getPlayer() == point(id).getPiece().getPlayer()) {
+                    own++;
+                }
+            }
+            if (own == 3 && (line[0] == id || line[1] == id || line[2] == id)) {
+                bp.toremoveOpponent = true;
+            }
+        }
+    }
+
     @Override
     public void selectedpiece(int p, boolean s) {
-
+        point(p).setSelected(s);
+        bp.selectedid = s ? p : 0;
+        bp.hasselected = s;
+        // With three cows left on the board, the player's cows fly to any empty point.
+        bp.vertexplace = cows(bp.implayer) == 3;
     }
 
     @Override
@@ -368,12 +432,16 @@ public class BoardEngine implements IBoard {
         BeanPiece p = new BeanPiece();
         p.setPlayer(selectedplayer);
         b.setPiece(p);
+        bp.moves[game - 1] = selectedplayer + "";
         if (selectedplayer == 1) {
             bp.p1moves--;
         } else {
             bp.p2moves--;
         }
         ((MoMainActivity) _context).setGamepgn(bp.p1moves, bp.p2moves);
+        // Placing ends when the player has no cows left to place.
+        bp.placecow = (bp.implayer == 1 ? bp.p1moves : bp.p2moves) > 0;
+        checkMill(game);
     }
 
     @Override
@@ -457,17 +525,48 @@ public class BoardEngine implements IBoard {
 
     @Override
     public void movePiece(int p, int g) {
-
+        setpoint(g, point(p).getPiece());
+        setpoint(p, new BeanPiece(0, "0"));
+        selectedpiece(p, false);
+        checkMill(g);
+        sendMoves(bp.implayer, g, 0);
     }
 
+    /**
+     * Sends the move in the notation that listenForMoves reads back: the file letter and rank
+     * digit name the same point on the opponent's board, and a placement's "Q" clears no other
+     * cow there. The poll for the opponent's move starts once the server has it.
+     */
     @Override
     public void sendMoves(int im, int id, int place_cow) {
-
+        CordinateBean c = point(id).getCoordinate();
+        final ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
+        params.add(new BasicNameValuePair("game", Morabaraba.game + ""));
+        params.add(new BasicNameValuePair("player", im + ""));
+        params.add(new BasicNameValuePair("move", (place_cow == 1 ? "Q" : "P") + pgn[7 - c.getY()] + (c.getX() + 1)));
+        bp.ismyturn = false;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                new JSONParser().makeHttpRequest(Morabaraba.urlmoves, "POST", params);
+                bp.fectmoves = true;
+            }
+        }).start();
     }
 
+    /**
+     * The selected cow moves only to the point next to it on one of the lines.
+     */
     @Override
     public void allowedMoves(int im, int id) {
-
+        for (int[] line : LINES) {
+            for (int i = 0; i < 2; i++) {
+                if ((line[i] == im && line[i + 1] == id) || (line[i] == id && line[i + 1] == im)) {
+                    movePiece(im, id);
+                    return;
+                }
+            }
+        }
     }
 
     @Override
@@ -513,7 +612,11 @@ public class BoardEngine implements IBoard {
 
     @Override
     public boolean resertpoint(int id) {
-        return false;
+        if (point(id).getPiece().getPlayer() != bp.opponent) {
+            return false;
+        }
+        setpoint(id, new BeanPiece(0, "0"));
+        return true;
     }
 
 }

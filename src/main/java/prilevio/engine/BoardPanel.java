@@ -52,7 +52,7 @@ public class BoardPanel extends SurfaceView implements Runnable
 	private BeanPiece piecebean;
 	private SurfaceHolder holder;
 	private Canvas canvas;
-	private BeanPoint[][] points;
+	BeanPoint[][] points;
 	public volatile boolean hasselected,fectmoves;
 	volatile int p1moves=12,p2moves=12;
 	private static int game_type;
@@ -69,7 +69,7 @@ public class BoardPanel extends SurfaceView implements Runnable
 	/**
 	 * One slot per board point, indexed by id-1, so ids run from 1 to 24.
 	 */
-	private String[] moves=new String[24];
+	String[] moves=new String[24];
 	volatile int movenmbr=0;
 	volatile boolean stopWorker=false;
 	public BoardPanel(Context context,int num) {
@@ -275,7 +275,7 @@ public class BoardPanel extends SurfaceView implements Runnable
 		// opponent's move.
 		fectmoves=implayer==1?false:true;
 		ismyturn=implayer==2?false:true;
-
+		listenForMoves();
 	}
 	/**
 	 * Each call starts a new render thread, so calls should alternate with stop rather than
@@ -317,7 +317,7 @@ public class BoardPanel extends SurfaceView implements Runnable
             		  else{
                          	 // toremoveOpponent stays set until resertpoint reports success, so a
                          	 // failed removal lets the player tap again.
-                         	 if(toremoveOpponent&&moves[id-1]!="0"&&moves[id-1]!=Morabaraba.implayer+"")
+                         	 if(toremoveOpponent&&!"0".equals(moves[id-1])&&!(Morabaraba.implayer+"").equals(moves[id-1]))
            	      		   {
            				  toremoveOpponent=!boardEngine.resertpoint(id);
            		      }
@@ -327,7 +327,7 @@ public class BoardPanel extends SurfaceView implements Runnable
             		      {      
             	        	  // The first tap may only select one of this player's own points.
             	        	  // While a piece is selected, the next tap is a move target.
-            	        	  if(moves[id-1]!="0"&&moves[id-1]==Morabaraba.implayer+"")
+            	        	  if(!"0".equals(moves[id-1])&&(Morabaraba.implayer+"").equals(moves[id-1]))
         	        		  {
         	        			  hasselected=true;
             	        		  boardEngine.selectedpiece(id, true);
@@ -337,14 +337,14 @@ public class BoardPanel extends SurfaceView implements Runnable
         		      	{
         		    		  if(vertexplace)
         	        		  { 
-        	        			  if(moves[id-1]=="0")
+        	        			  if("0".equals(moves[id-1]))
         	        			  {
            	        			  boardEngine.movePiece(selectedid,id);
         	        			  } 
         	        		  }
         	        		  else
         	        		  {
-           	        			  if(moves[id-1]=="0")
+           	        			  if("0".equals(moves[id-1]))
       	        			  boardEngine.allowedMoves(selectedid,id);
            	        				  
   	        		     // Tapping the selected point again deselects it.
@@ -687,7 +687,7 @@ public class BoardPanel extends SurfaceView implements Runnable
 		                		params.add(new BasicNameValuePair("game",Morabaraba.game+""));
 		                		try
 		                		{
-		                		 JSONObject json=jp.makeHttpRequest("http://203.0.113.2/morabaraba/public_html/moves.php", "GET", params);
+		                		 JSONObject json=jp.makeHttpRequest(Morabaraba.urlmoves, "GET", params);
 		                		 Log.e("json",json.toString());
 			                		if(json.getInt("success")==1)
 			                		{
@@ -808,6 +808,13 @@ public class BoardPanel extends SurfaceView implements Runnable
 			 		                }
 		 		                });  
 		                	}
+		                	// One pass a second, so the loop does not spin.
+		                	try
+		                	{
+		                		Thread.sleep(1000);
+		                	}
+		                	catch (Exception ex)
+		                	{}
 		                }
 		            }
 		        });
@@ -936,6 +943,7 @@ public class BoardPanel extends SurfaceView implements Runnable
 						 paint.setColor(Color.parseColor("#000000"));
 						
 						 points[y][x].setId(n);
+						 moves[n-1]=points[y][x].getPiece().getPlayer()+"";
 						 drawPiece(points[y][x].getPiece(),x,y,num,width);
 							 
 						 // Labels on player 1 pieces are drawn white and all others black.

@@ -1,0 +1,56 @@
+package prilevio.engine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import model.BeanPiece;
+import model.BeanPoint;
+import model.CordinateBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class BoardEngineTest {
+
+    @Test
+    public void rookSeesOpenLinesCapturesAndClears() {
+        Context context = RuntimeEnvironment.getApplication();
+        BeanPoint[][] points = new BeanPoint[8][8];
+        for (int x = 0; x < 8; x++) {
+            for (int y = 0; y < 8; y++) {
+                points[x][y] = new BeanPoint(new CordinateBean(x, y));
+                points[x][y].setPiece(new BeanPiece(0, "0"));
+            }
+        }
+        points[4][4].setPiece(new BeanPiece(1, "r"));
+        points[2][4].setPiece(new BeanPiece(2, "p"));
+        BoardEngine engine = new BoardEngine(null, context, 8);
+
+        engine.setPossibleMoves(context, points[4][4], points);
+        assertTrue(points[3][4].isHeighlighted());
+        assertTrue("the first piece on a line can be taken", points[2][4].isHeighlighted());
+        assertFalse("the line is blocked behind it", points[1][4].isHeighlighted());
+        assertTrue(points[4][0].isHeighlighted());
+        assertFalse(points[5][5].isHeighlighted());
+
+        assertFalse(engine.movepiece(null, points[5][5], points, 8, true));
+        points[4][4].setSelected(true);
+        assertTrue(engine.movepiece(null, points[2][4], points, 8, true));
+        assertEquals("r", points[2][4].getPiece().getPiece());
+        assertEquals(0, points[4][4].getPiece().getPlayer());
+        assertFalse(points[3][4].isHeighlighted());
+        assertEquals("RXe6", ShadowLog.getLogsForTag("pgn").get(0).msg);
+
+        engine.setPossibleMoves(context, points[2][4], points);
+        assertTrue(points[2][0].isHeighlighted());
+        engine.deselect(points);
+        assertFalse(points[2][0].isHeighlighted());
+    }
+}
