@@ -2,11 +2,13 @@ package dao;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteConstraintException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -25,17 +27,41 @@ public class DaoGameImpl implements DaoGame {
     @Override
     public boolean addGame(BeanGame game){
 
-        return false;
+        return addGames(new ArrayList<BeanGame>(Arrays.asList(game)));
     }
 
     @Override
     public BeanGame getGamebyID(int id){
-        return null;
+        List<BeanGame> games = getGames("SELECT * FROM game WHERE id=?", new String[]{id + ""});
+        return games.isEmpty() ? null : games.get(0);
     }
 
     @Override
     public List<BeanGame> getGames() {
-        return null;
+        return getGames("SELECT * FROM game", null);
+    }
+
+    private List<BeanGame> getGames(String sql, String[] args) {
+        List<BeanGame> games = new ArrayList<BeanGame>();
+        _DatabaseManager.initializeInstance(ph);
+        SQLiteDatabase db = _DatabaseManager.getInstance().openDatabase();
+
+        try {
+            Cursor cursor = db.rawQuery(sql, args);
+            while (cursor.moveToNext()) {
+                BeanGame g = new BeanGame();
+                g.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                g.setWhite(cursor.getInt(cursor.getColumnIndex("white")));
+                g.setBlack(cursor.getInt(cursor.getColumnIndex("black")));
+                g.setDate_created(cursor.getString(cursor.getColumnIndex("date_created")));
+                games.add(g);
+            }
+            cursor.close();
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        _DatabaseManager.getInstance().closeDatabase();
+        return games;
     }
 
     @Override
@@ -91,7 +117,7 @@ public class DaoGameImpl implements DaoGame {
         db.endTransaction();
         _DatabaseManager.getInstance().closeDatabase();
 
-        return false;
+        return true;
     }
 
     @Override

@@ -79,17 +79,22 @@ public class DaoUsersImpl implements DaoUsers {
         db.endTransaction();
         _DatabaseManager.getInstance().closeDatabase();
 
-        return false;
+        return true;
     }
 
     @Override
     public BeanUser getUserBYID(int id){
 
-        return null;
+        List<BeanUser> users = getUsers("SELECT * FROM users WHERE id=?", new String[]{id + ""});
+        return users.isEmpty() ? null : users.get(0);
     }
 
     @Override
     public List<BeanUser> getUsers() {
+        return getUsers("SELECT * FROM users", null);
+    }
+
+    private List<BeanUser> getUsers(String sql, String[] args) {
 
         // This is never null. An empty table gives an empty list, and a query that fails part way
         // gives the users read so far.
@@ -99,12 +104,13 @@ public class DaoUsersImpl implements DaoUsers {
 
         BeanUser u;
         try {
-            Cursor cursor = db.rawQuery("SELECT * FROM users", null);
+            Cursor cursor = db.rawQuery(sql, args);
 
             while (cursor.moveToNext()) {
                 u = new BeanUser();
                 u.setId(cursor.getInt(cursor.getColumnIndex("id")));
                 u.setDate_created(cursor.getString(cursor.getColumnIndex("date_created")));
+                u.setSurname(cursor.getString(cursor.getColumnIndex("surname")));
                 u.setFirstname(cursor.getString(cursor.getColumnIndex("firstname")));
                 u.setOthernames(cursor.getString(cursor.getColumnIndex("othernames")));
                 u.setPhone(cursor.getString(cursor.getColumnIndex("phone")));
