@@ -924,9 +924,9 @@ public class BoardPanel extends SurfaceView implements Runnable
 					 
 					 paint.setColor(color_black_player);
 					
-					  // Ids are cleared and reassigned every frame, and only cells listed in pn
-					  // get a non-zero id. onTouchEvent ignores id 0.
-					  points[y][x].setId(0);
+					  // Only cells listed in pn get a non-zero id, set once a frame and never cleared
+					  // in between, so a tap on the UI thread always finds it. onTouchEvent ignores
+					  // id 0.
 					 if(contains(pn,m))
 					 {
 						 paint.setColor(Color.parseColor("#d6cdc4"));
