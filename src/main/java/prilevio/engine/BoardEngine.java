@@ -391,10 +391,14 @@ public class BoardEngine implements IBoard {
         bp.moves[id - 1] = piece.getPlayer() + "";
     }
 
+    private int owner(int id) {
+        return point(id).getPiece().getPlayer();
+    }
+
     private int cows(int player) {
         int n = 0;
         for (int id = 1; id <= 24; id++) {
-            if (point(id).getPiece().getPlayer() == player) {
+            if (owner(id) == player) {
                 n++;
             }
         }
@@ -406,13 +410,8 @@ public class BoardEngine implements IBoard {
      */
     private void checkMill(int id) {
         for (int[] line : LINES) {
-            int own = 0;
-            for (int p : line) {
-                if (point(p).getPiece().getPlayer() == point(id).getPiece().getPlayer()) {
-                    own++;
-                }
-            }
-            if (own == 3 && (line[0] == id || line[1] == id || line[2] == id)) {
+            if ((line[0] == id || line[1] == id || line[2] == id)
+                    && owner(line[0]) == owner(id) && owner(line[1]) == owner(id) && owner(line[2]) == owner(id)) {
                 bp.toremoveOpponent = true;
             }
         }
@@ -534,8 +533,9 @@ public class BoardEngine implements IBoard {
 
     /**
      * Sends the move in the notation that listenForMoves reads back: the file letter and rank
-     * digit name the same point on the opponent's board, and a placement's "Q" clears no other
-     * cow there. The poll for the opponent's move starts once the server has it.
+     * digit name the same point on the opponent's board; a placement's "Q" clears no other cow
+     * there, and a move's "P" clears what the receiver's pawn rule clears. The poll for the
+     * opponent's move starts once the server has it.
      */
     @Override
     public void sendMoves(int im, int id, int place_cow) {
@@ -612,7 +612,7 @@ public class BoardEngine implements IBoard {
 
     @Override
     public boolean resertpoint(int id) {
-        if (point(id).getPiece().getPlayer() != bp.opponent) {
+        if (owner(id) != bp.opponent) {
             return false;
         }
         setpoint(id, new BeanPiece(0, "0"));
