@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galreren.morabaraba.StartupMorabaraba;
+import com.galreren.umlabalaba.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,8 +63,7 @@ public class StartApp {
         for (int n = 1; n <= steps.length && !steps[0].isEmpty(); n++) {
             String step = steps[n - 1];
             Activity screen = screens.peek();
-            BoardPanel board = screen.findViewById(screen.getResources().getIdentifier("game_v", "id", screen.getPackageName()));
-            if (board != null && Board.LABELS.contains(step)) {
+            if (screen.findViewById(R.id.game_v) != null && Board.LABELS.contains(step)) {
                 Board.tap(Board.of(screen), step);
             } else {
                 View view = screen.findViewById(screen.getResources().getIdentifier(step, "id", screen.getPackageName()));
@@ -79,13 +79,13 @@ public class StartApp {
             } else if (screen.isFinishing()) {
                 screens.pop();
             }
-            settle(screens.peek());
+            settle();
             show(screens.peek(), n, step);
         }
     }
 
     /** Gives the screen's background work (the game list's load, the board's frames) time to land. */
-    private static void settle(Activity screen) {
+    private static void settle() {
         long until = System.currentTimeMillis() + 1500;
         Board.await(() -> System.currentTimeMillis() > until);
     }
@@ -97,11 +97,11 @@ public class StartApp {
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(shot);
         root.draw(canvas);
-        BoardPanel board = screen.findViewById(screen.getResources().getIdentifier("game_v", "id", screen.getPackageName()));
-        if (board != null) {
+        if (screen.findViewById(R.id.game_v) != null) {
+            BoardPanel board = Board.of(screen);
             StringBuilder cows = new StringBuilder("   board:");
             for (String label : Board.LABELS) {
-                cows.append(' ').append(label).append('=').append(Board.owner(Board.of(screen), label));
+                cows.append(' ').append(label).append('=').append(Board.owner(board, label));
             }
             System.out.println(cows);
             int[] at = new int[2];

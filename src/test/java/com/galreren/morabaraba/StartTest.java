@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import prilevio.engine.Board;
+import prilevio.engine.BoardPanel;
 import prilevio.engine.DeviceSurface;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,9 +32,9 @@ public class StartTest {
         Intent intent = shadowOf(start).getNextStartedActivity();
         assertEquals(MoMainActivity.class.getName(), intent.getComponent().getClassName());
         MoMainActivity game = Robolectric.buildActivity(MoMainActivity.class, intent).setup().get();
-        Board.of(game);
-        assertEquals(1, Board.owner(Board.of(game), "E5"));
-        assertEquals(2, Board.owner(Board.of(game), "A1"));
+        BoardPanel board = Board.of(game);
+        assertEquals(1, Board.owner(board, "E5"));
+        assertEquals(2, Board.owner(board, "A1"));
 
         game.findViewById(R.id.game_exit).performClick();
         assertTrue(game.isFinishing());
