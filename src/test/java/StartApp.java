@@ -1,11 +1,13 @@
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ListActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galreren.morabaraba.StartupMorabaraba;
@@ -15,6 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.Map;
 
 import morabaraba.TestServer;
 
@@ -33,10 +36,12 @@ import prilevio.engine.BoardPanel;
 import prilevio.engine.DeviceSurface;
 
 /**
- * Starts the app under Robolectric with the game server stand-in, then works it as a user
- * would: each argument is the id name of a view to click (game_menu_pvc) or, on the game
- * screen, the label of a board point to tap (E1). After each step it prints what the screen
- * shows and saves a picture of it in target/screens/.
+ * Starts the app under Robolectric with the game server stand-in (or the game server that
+ * already runs at morabaraba.url), then works it as a user
+ * would: each argument is the id name of a view to click (game_menu_pvc), on the game list the
+ * id of a game whose row to tap (2), or, on the game screen, the label of a board point to tap
+ * (E1). After each step it prints what the screen shows and saves a picture of it in
+ * target/screens/.
  * Run: mvn -q test-compile exec:java -Dexec.args="game_menu_pvc menu_pc_p1 E1 E2"
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +70,16 @@ public class StartApp {
             Activity screen = screens.peek();
             if (screen.findViewById(R.id.game_v) != null && Board.LABELS.contains(step)) {
                 Board.tap(Board.of(screen), step);
+            } else if (screen instanceof ListActivity && step.matches("\\d+")) {
+                ListView rows = ((ListActivity) screen).getListView();
+                int row = 0;
+                while (row < rows.getCount() && !step.equals(((Map<?, ?>) rows.getItemAtPosition(row)).get("id"))) {
+                    row++;
+                }
+                if (row == rows.getCount()) {
+                    throw new IllegalArgumentException("no game " + step + " in the list");
+                }
+                shadowOf(rows).performItemClick(row);
             } else {
                 View view = screen.findViewById(screen.getResources().getIdentifier(step, "id", screen.getPackageName()));
                 if (view == null) {

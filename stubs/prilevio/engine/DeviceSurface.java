@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the device's surface, for the tests and the start command. Robolectric's
+ * SurfaceView holder has none, so the board's own render loop would draw nothing; this holder
+ * hands it a surface that is ready and a canvas on a bitmap of the view's size, and keeps the
+ * last frame posted.
+ */
 package prilevio.engine;
 
 import android.graphics.Bitmap;
@@ -11,11 +17,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-/**
- * Test stand-in for the device's surface. Robolectric's SurfaceView holder has none, so the
- * board's own render loop would draw nothing; this holder hands it a surface that is ready and a
- * canvas on a bitmap of the view's size, and keeps the last frame posted.
- */
 @Implements(SurfaceView.class)
 public class DeviceSurface extends ShadowSurfaceView {
     @RealObject
