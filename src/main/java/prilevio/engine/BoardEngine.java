@@ -409,9 +409,10 @@ public class BoardEngine implements IBoard {
      * A cow that completes a line of its owner's cows lets the player remove an opponent's cow.
      */
     private void checkMill(int id) {
+        int mine = owner(id);
         for (int[] line : LINES) {
             if ((line[0] == id || line[1] == id || line[2] == id)
-                    && owner(line[0]) == owner(id) && owner(line[1]) == owner(id) && owner(line[2]) == owner(id)) {
+                    && owner(line[0]) == mine && owner(line[1]) == mine && owner(line[2]) == mine) {
                 bp.toremoveOpponent = true;
             }
         }
