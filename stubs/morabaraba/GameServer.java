@@ -5,7 +5,7 @@
  *   moves.php            the game list: {"vw_game":[{"id","p1","p2"}]}
  *   moves.php?game=G     the moves of a game: {"success":1,"moves":[{"white","black"}]}
  *   moves.php POST       game, player, move: player 1 opens a row, player 2 fills it
- *   login.php            phone and password: {"success":1,"users":[...]} or {"success":0}
+ *   login.php POST       phone and password: {"success":1,"users":[...]} or {"success":0}
  *   data.php             every user and game, for the app's background sync
  * Run alone: java stubs/morabaraba/GameServer.java [port] [data file]
  */
@@ -73,7 +73,7 @@ public class GameServer {
         if (page.equals("login.php")) {
             body = "{\"success\":0}";
             for (String[] u : users) {
-                if (u[2].equals(p.get("phone")) && u[3].equals(p.get("password"))) {
+                if (ex.getRequestMethod().equals("POST") && u[2].equals(p.get("phone")) && u[3].equals(p.get("password"))) {
                     body = "{\"success\":1,\"users\":[" + object("id", u[1], "phone", u[2], "firstname", u[5],
                             "othernames", u[6], "surname", u[4]) + "]}";
                 }

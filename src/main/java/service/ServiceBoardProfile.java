@@ -72,7 +72,7 @@ public class ServiceBoardProfile implements ILogin {
 		try {
 			JSONObject json = jp.makeHttpRequest(
 					Morabaraba.url + "login.php",
-					"GET", params);
+					"POST", params);
 
 			Log.d("json", json.toString());
 
