@@ -108,7 +108,8 @@ public class BoardEngine implements IBoard {
                         }
 
                         if (p.getCoordinate().getX() >= 2) {
-                            if (points[p.getCoordinate().getX() - 2][p.getCoordinate().getY()].getPiece().getPlayer() > 0) {
+                            if (movespossible[0].isB()
+                                    || points[p.getCoordinate().getX() - 2][p.getCoordinate().getY()].getPiece().getPlayer() > 0) {
                                 movespossible[1].setB(true);
                             }
                             // Together with the else branch, the two-square step stays open only
@@ -346,7 +347,7 @@ public class BoardEngine implements IBoard {
                                 && points[_x][y].getPiece().getPlayer() != p.getPiece().getPlayer()) {
 
                             // A reachable king gets the check flag as well as the highlight.
-                            if (points[_x][y].getPiece().getPiece() == "k") {
+                            if ("k".equals(points[_x][y].getPiece().getPiece())) {
                                 points[_x][y].setCheck(true);
                             }
 
@@ -581,7 +582,7 @@ public class BoardEngine implements IBoard {
         // A later notification that draws the same number replaces this one.
         int rand = new Random().nextInt(100);
         try {
-            Intent in = new Intent();
+            Intent in = new Intent(_context, c);
             in.putExtra("title", name);
             in.putExtra("name", name);
             in.putExtra("fn", "viewmessage");
@@ -590,9 +591,9 @@ public class BoardEngine implements IBoard {
             // extras.
             PendingIntent pend = PendingIntent.getActivity(_context, rand, in, PendingIntent.FLAG_ONE_SHOT);
             pend.cancel();
-            in = new Intent();
-            in.putExtra("game", name);
-            in.putExtra("implayer", name);
+            in = new Intent(_context, c);
+            in.putExtra("game", Morabaraba.game);
+            in.putExtra("implayer", Morabaraba.implayer);
             in.putExtra("fn", "viewmessage");
 
             pend = PendingIntent.getActivity(_context, rand, in, PendingIntent.FLAG_ONE_SHOT);

@@ -420,7 +420,7 @@ public class BoardPanel extends SurfaceView implements Runnable
 					switch (l) 
 					{
 					case 0:
-						if(points[_y][_x-(z+1)].getPiece().getPiece().equals(piece.getPiece())&&points[_y][_x-(z+1)].getPiece().getPlayer()==piece.getPlayer())
+						if(_x-(z+1)>=0&&points[_y][_x-(z+1)].getPiece().getPiece().equals(piece.getPiece())&&points[_y][_x-(z+1)].getPiece().getPlayer()==piece.getPlayer())
 						{
 							
 							pb=new BeanPiece();
@@ -430,7 +430,7 @@ public class BoardPanel extends SurfaceView implements Runnable
 						}
 						break;
 					case 1:
-						if(points[_y][(z+1)+_x].getPiece().getPiece().equals(piece.getPiece())&&points[_y][(z+1)+_x].getPiece().getPlayer()==piece.getPlayer())
+						if((z+1)+_x<numDiv&&points[_y][(z+1)+_x].getPiece().getPiece().equals(piece.getPiece())&&points[_y][(z+1)+_x].getPiece().getPlayer()==piece.getPlayer())
 						{
 							
 							pb=new BeanPiece();
@@ -441,7 +441,7 @@ public class BoardPanel extends SurfaceView implements Runnable
 						}
 						break;
 					case 2:
-						if(points[_y+(z+1)][_x].getPiece().getPiece().equals(piece.getPiece())&&points[_y+(z+1)][_x].getPiece().getPlayer()==piece.getPlayer())
+						if(_y+(z+1)<numDiv&&points[_y+(z+1)][_x].getPiece().getPiece().equals(piece.getPiece())&&points[_y+(z+1)][_x].getPiece().getPlayer()==piece.getPlayer())
 						{
 							pb=new BeanPiece();
 							pb.setPiece("");
@@ -451,7 +451,7 @@ public class BoardPanel extends SurfaceView implements Runnable
 						}
 						break;
 					case 3:
-						if(points[_y-(z+1)][_x].getPiece().getPiece().equals(piece.getPiece())&&points[_y-(z+1)][_x].getPiece().getPlayer()==piece.getPlayer())
+						if(_y-(z+1)>=0&&points[_y-(z+1)][_x].getPiece().getPiece().equals(piece.getPiece())&&points[_y-(z+1)][_x].getPiece().getPlayer()==piece.getPlayer())
 						{
 							
 							pb=new BeanPiece();
@@ -488,13 +488,13 @@ public class BoardPanel extends SurfaceView implements Runnable
 				points[_y+1][_x+1].setPiece(pb);
 			}
 			for(int z=14;z<21;z++)
-			if(points[_y+1][_x+1].getPiece().getPiece().equals(piece.getPiece())&&points[_y+1][_x+1].getPiece().getPlayer()==piece.getPlayer())
+			if(points[_y+1][_x-1].getPiece().getPiece().equals(piece.getPiece())&&points[_y+1][_x-1].getPiece().getPlayer()==piece.getPlayer())
 			{
 				
 				pb=new BeanPiece();
 				pb.setPiece("");
 				pb.setPlayer(0);
-				points[_y+1][_x+1].setPiece(pb);
+				points[_y+1][_x-1].setPiece(pb);
 			}
 			for(int z=21;z<28;z++)
 			if(points[_y-1][_x+1].getPiece().getPiece().equals(piece.getPiece())&&points[_y-1][_x+1].getPiece().getPlayer()==piece.getPlayer())
@@ -799,6 +799,8 @@ public class BoardPanel extends SurfaceView implements Runnable
 			 		                	   	 boardEngine.sendnotification(MoMainActivity.class, "Opponent move", opponentmove);
 			 		                	   	 ismyturn=true;
 			 		                	   	 hasselected=false;
+			 		                	   	 // applied once: runnables still queued find no move
+			 		                	   	 opponentmove="null";
 			 		                	}
 			 		                	}catch(Exception e)
 			 		                	{

@@ -19,21 +19,27 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class BoardEngineTest {
 
-    @Test
-    public void rookSeesOpenLinesCapturesAndClears() {
-        Context context = RuntimeEnvironment.getApplication();
-        BeanPoint[][] points = new BeanPoint[8][8];
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final BeanPoint[][] points = new BeanPoint[8][8];
+
+    public BoardEngineTest() {
         for (int x = 0; x < 8; x++) {
             for (int y = 0; y < 8; y++) {
                 points[x][y] = new BeanPoint(new CordinateBean(x, y));
                 points[x][y].setPiece(new BeanPiece(0, "0"));
             }
         }
+    }
+
+    @Test
+    public void rookSeesOpenLinesCapturesAndClears() {
         points[4][4].setPiece(new BeanPiece(1, "r"));
         points[2][4].setPiece(new BeanPiece(2, "p"));
+        points[4][7].setPiece(new BeanPiece(2, new StringBuilder("k").toString()));
         BoardEngine engine = new BoardEngine(null, context, 8);
 
         engine.setPossibleMoves(context, points[4][4], points);
+        assertTrue("a king within reach is in check", points[4][7].isCheck());
         assertTrue(points[3][4].isHeighlighted());
         assertTrue("the first piece on a line can be taken", points[2][4].isHeighlighted());
         assertFalse("the line is blocked behind it", points[1][4].isHeighlighted());
@@ -52,5 +58,13 @@ public class BoardEngineTest {
         assertTrue(points[2][0].isHeighlighted());
         engine.deselect(points);
         assertFalse(points[2][0].isHeighlighted());
+    }
+
+    @Test
+    public void aPawnDoesNotJumpAPieceAhead() {
+        points[6][3].setPiece(new BeanPiece(1, "p"));
+        points[5][3].setPiece(new BeanPiece(2, "p"));
+        new BoardEngine(null, context, 8).setPossibleMoves(context, points[6][3], points);
+        assertFalse(points[4][3].isHeighlighted());
     }
 }

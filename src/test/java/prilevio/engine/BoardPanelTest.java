@@ -20,6 +20,8 @@ import interfaces.Morabaraba;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import model.BeanPiece;
+
 import morabaraba.TestServer;
 
 import org.apache.http.NameValuePair;
@@ -102,6 +104,8 @@ public class BoardPanelTest {
 
         Board.tap(board, "E2");
         Board.tap(board, "E3");
+        Board.tap(board, "E4");
+        assertEquals("an own cow is not removed", 1, Board.owner(board, "E4"));
         Board.tap(board, "A1");
         assertEquals(0, Board.owner(board, "A1"));
         assertFalse(board.toremoveOpponent);
@@ -121,7 +125,11 @@ public class BoardPanelTest {
     public void movesGoToTheServerAndTheOpponentsComeBack() throws Exception {
         play(1, 105);
         Board.tap(board, "E1");
-        Board.await(() -> board.fectmoves);
+        // the poll queues its work on the main thread while that thread is busy
+        while (!board.fectmoves) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(2500);
         JSONParser jp = new JSONParser();
         JSONObject sent = jp.makeHttpRequest(Morabaraba.urlmoves, "GET",
                 new ArrayList<NameValuePair>(Arrays.asList(new BasicNameValuePair("game", "105"))));
@@ -130,12 +138,34 @@ public class BoardPanelTest {
         jp.makeHttpRequest(Morabaraba.urlmoves, "POST", new ArrayList<NameValuePair>(Arrays.asList(
                 new BasicNameValuePair("game", "105"), new BasicNameValuePair("player", "2"),
                 new BasicNameValuePair("move", "Qf3"))));
+        while (board.fectmoves) {
+            Thread.sleep(50);
+        }
         Board.await(() -> Board.owner(board, "R1") == 2);
         assertEquals(2, Board.owner(board, "R1"));
         assertEquals(1, Board.owner(board, "E1"));
         NotificationManager nm = (NotificationManager) game.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("the move is announced once", 1, shadowOf(nm).getAllNotifications().size());
         Notification note = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("Opponent move", note.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Qf3", note.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent open = shadowOf(note.contentIntent).getSavedIntent();
+        assertEquals(MoMainActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(105, open.getIntExtra("game", 0));
+        assertEquals(1, open.getIntExtra("implayer", 0));
+    }
+
+    @Test
+    public void anOpponentsRookOrBishopLeavesItsOldPoint() throws Exception {
+        play(1, 106);
+        board.points[3][6].setPiece(new BeanPiece(2, "r"));
+        board.moveopponent(4, 3, new BeanPiece(2, "r"), null);
+        assertEquals(2, board.points[3][4].getPiece().getPlayer());
+        assertEquals(0, board.points[3][6].getPiece().getPlayer());
+
+        board.points[4][3].setPiece(new BeanPiece(2, "b"));
+        board.moveopponent(4, 3, new BeanPiece(2, "b"), null);
+        assertEquals("b", board.points[3][4].getPiece().getPiece());
+        assertEquals(0, board.points[4][3].getPiece().getPlayer());
     }
 }
