@@ -192,6 +192,7 @@ public class _SC_Handler extends SQLiteOpenHelper implements ITables {
             b = true;
         }catch (SQLiteConstraintException s){
           s.printStackTrace();
+          _DatabaseManager.getInstance().closeDatabase();
           return false;
         }catch (SQLiteException f){
             f.printStackTrace();
@@ -214,8 +215,7 @@ public class _SC_Handler extends SQLiteOpenHelper implements ITables {
 
 
         try {
-            db.insert(table, null, cv);
-            b  = true;
+            b  = db.insert(table, null, cv) != -1;
         }catch (SQLiteConstraintException s){
             s.printStackTrace();
         }catch (SQLiteException f){
@@ -250,6 +250,7 @@ public class _SC_Handler extends SQLiteOpenHelper implements ITables {
 
         }catch (Exception e){
             e.printStackTrace();
+            _DatabaseManager.getInstance().closeDatabase();
             val ="";
         }
         return val;

@@ -21,8 +21,8 @@ public class HashMaps {
 			
 			try {
 
-				Log.d(f.getName(), f.get(o).toString());
-				data.put(f.getName(), f.get(o).toString());
+				Log.d(f.getName(), "" + f.get(o));
+				data.put(f.getName(), "" + f.get(o));
 
 			} catch (IllegalAccessException | IllegalArgumentException e) {
 				e.printStackTrace();

@@ -46,7 +46,7 @@ public class ServiceChanges extends Service {
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
-		
+		_handler.removeCallbacksAndMessages(null);
 	}
 	 
 	 class ServiceTask extends AsyncTask<String, String, String> {

@@ -1,6 +1,7 @@
 package dao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -68,6 +69,7 @@ public class DaoTest {
     @Test
     public void handlerHelpersWriteReadAndClearTables() {
         assertTrue(handler.InsertData("users", new String[] {"id", "surname"}, new String[] {"5", "Nkosi"}, context));
+        assertFalse("an id already there", handler.InsertData("users", new String[] {"id", "surname"}, new String[] {"5", "Dube"}, context));
         assertEquals("Nkosi", handler.getValue("surname", "users WHERE id=5", context));
         assertTrue(handler.Updatedata("users", new String[] {"firstname"}, new String[] {"Bongani"}, "id=5", context));
         handler.Updatedata("UPDATE users SET othernames='Themba' WHERE id=5", context);

@@ -24,6 +24,7 @@ public class HashMapsTest {
         assertEquals("3", maps.getHashFromObject(game).get("id"));
         assertEquals("2", maps.getJSONObject(game).getString("black"));
         assertEquals("1", maps.getJSONfromObject(game).getJSONObject(0).getString("white"));
+        assertEquals("null", maps.getHashFromObject(new BeanGame()).get("date_created"));
 
         assertEquals("2016-03-08", new Utils().getHashFromObject(game).get("date_created"));
         assertEquals("a null field reads as null", "null", new Utils().getHashFromObject(new BeanGame()).get("date_created"));

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import prilevio.engine.Board;
 
@@ -35,7 +36,8 @@ public class ServiceChangesTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(ServiceChanges.class.getName(), started.getComponent().getClassName());
 
-        Robolectric.buildService(ServiceChanges.class, started).create().startCommand(0, 1);
+        ServiceController<ServiceChanges> service = Robolectric.buildService(ServiceChanges.class, started);
+        service.create().startCommand(0, 1);
         DaoUsersImpl users = new DaoUsersImpl(app, new _SC_Handler(app));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(119));
         Thread.sleep(300);
@@ -46,5 +48,11 @@ public class ServiceChangesTest {
         assertEquals(3, users.getUsers().size());
         assertEquals("Nkosi", users.getUserBYID(3).getSurname());
         assertEquals(3, new DaoGameImpl(app, new _SC_Handler(app)).getGamebyID(2).getWhite());
+
+        service.destroy();
+        new _SC_Handler(app).TruncateAllTables(new String[] {"users", "game"}, app);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        Thread.sleep(1000);
+        assertEquals("no sync once the service is gone", 0, users.getUsers().size());
     }
 }
