@@ -15,11 +15,11 @@ public interface IBoard {
 
 	void movePiece(int from, int to);
 
-	boolean resertpoint(int i);
+	boolean resetpoint(int id);
 
-	void sendMoves(int i, int j, int k);
+	void sendMoves(int player, int id, int place_cow);
 
-	void allowedMoves(int i, int j);
+	void allowedMoves(int from, int to);
 
 	void checkMate();
 
@@ -35,7 +35,7 @@ public interface IBoard {
 
 	void checkObstruction(CordinateBean cordinateBean, BeanPoint[][] points, int i);
 
-	void selectedpiece(int i, boolean isheighlighted);
+	void selectedpiece(int id, boolean selected);
 
-	void colorgrid(int i, int p, BeanPoint beanPoint);
+	void colorgrid(int id, int selectedplayer, BeanPoint point);
 }

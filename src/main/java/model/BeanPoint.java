@@ -4,14 +4,14 @@ import android.graphics.Rect;
 
 /**
  * One cell of the board: its place, the piece on it, where it is drawn, its board point id
- * (0 when it is no point) and its marks. b marks a candidate move as blocked.
+ * (0 when it is no point) and its marks, such as a candidate move that is blocked.
  */
 public class BeanPoint {
 	private CordinateBean coordinate;
 	private BeanPiece piece;
 	private Rect rect;
 	private int id, index;
-	private boolean selected, heighlighted, check, checkmate, b;
+	private boolean selected, highlighted, check, checkmate, blocked;
 
 	public BeanPoint() {
 	}
@@ -64,12 +64,12 @@ public class BeanPoint {
 		this.selected = selected;
 	}
 
-	public boolean isHeighlighted() {
-		return heighlighted;
+	public boolean isHighlighted() {
+		return highlighted;
 	}
 
-	public void setHeighlighted(boolean heighlighted) {
-		this.heighlighted = heighlighted;
+	public void setHighlighted(boolean highlighted) {
+		this.highlighted = highlighted;
 	}
 
 	public boolean isCheck() {
@@ -84,11 +84,11 @@ public class BeanPoint {
 		return checkmate;
 	}
 
-	public boolean isB() {
-		return b;
+	public boolean isBlocked() {
+		return blocked;
 	}
 
-	public void setB(boolean b) {
-		this.b = b;
+	public void setBlocked(boolean blocked) {
+		this.blocked = blocked;
 	}
 }

@@ -68,7 +68,7 @@ public class BoardEngine implements IBoard {
      */
     @Override
     public void checkObstruction(CordinateBean c, BeanPoint[][] points, int z) {
-        movespossible[z].setB(setbreak);
+        movespossible[z].setBlocked(setbreak);
 
         // Off-board coordinates never set the flag. They are still stored as candidates, but the
         // final matching loop never pairs them with a board square.
@@ -104,21 +104,21 @@ public class BoardEngine implements IBoard {
                     // method in the outer catch, so nothing gets highlighted.
                     if ((p.getCoordinate().getX() >= 0) & (p.getCoordinate().getY() >= 0)) {
                         if (points[p.getCoordinate().getX() - 1][p.getCoordinate().getY()].getPiece().getPlayer() > 0) {
-                            movespossible[0].setB(true);
+                            movespossible[0].setBlocked(true);
                         }
 
                         if (p.getCoordinate().getX() >= 2) {
-                            if (movespossible[0].isB()
+                            if (movespossible[0].isBlocked()
                                     || points[p.getCoordinate().getX() - 2][p.getCoordinate().getY()].getPiece().getPlayer() > 0) {
-                                movespossible[1].setB(true);
+                                movespossible[1].setBlocked(true);
                             }
                             // Together with the else branch, the two-square step stays open only
                             // from rows 6 and 7.
                             if (p.getCoordinate().getX() < 6) {
-                                movespossible[1].setB(true);
+                                movespossible[1].setBlocked(true);
                             }
                         } else {
-                            movespossible[1].setB(true);
+                            movespossible[1].setBlocked(true);
                         }
 
                         // Diagonals are the reverse of straight moves: they are blocked unless the
@@ -126,7 +126,7 @@ public class BoardEngine implements IBoard {
                         if ((p.getCoordinate().getX() > 0) & (p.getCoordinate().getY() > 0)) {
                             if (points[p.getCoordinate().getX() - 1][p.getCoordinate().getY() - 1]
                                     .getPiece().getPlayer() <= 0) {
-                                movespossible[2].setB(true);
+                                movespossible[2].setBlocked(true);
                             }
                         }
                         // When Y+1 is 8 the lookup throws and is ignored. That candidate stays
@@ -134,7 +134,7 @@ public class BoardEngine implements IBoard {
                         try {
                             if (points[p.getCoordinate().getX() - 1][p.getCoordinate().getY() + 1]
                                     .getPiece().getPlayer() <= 0) {
-                                movespossible[3].setB(true);
+                                movespossible[3].setBlocked(true);
                             }
                         } catch (Exception ignored) {
                         }
@@ -343,7 +343,7 @@ public class BoardEngine implements IBoard {
                     for (int x = 0; x < movespossible.length; x++) {
                         if (points[_x][y].getCoordinate().getX() == movespossible[x].getCoordinate().getX()
                                 && points[_x][y].getCoordinate().getY() == movespossible[x].getCoordinate().getY()
-                                && !movespossible[x].isB()
+                                && !movespossible[x].isBlocked()
                                 && points[_x][y].getPiece().getPlayer() != p.getPiece().getPlayer()) {
 
                             // A reachable king gets the check flag as well as the highlight.
@@ -351,7 +351,7 @@ public class BoardEngine implements IBoard {
                                 points[_x][y].setCheck(true);
                             }
 
-                            points[_x][y].setHeighlighted(true);
+                            points[_x][y].setHighlighted(true);
                             // One matching candidate is enough for a square.
                             break;
                         }
@@ -368,7 +368,7 @@ public class BoardEngine implements IBoard {
         // Clears num_rows x num_rows cells, so num_rows must not exceed the grid size passed in.
         for (int a = 0; a < num_rows; a++) {
             for (int b = 0; b < num_rows; b++) {
-                points[a][b].setHeighlighted(false);
+                points[a][b].setHighlighted(false);
             }
         }
     }
@@ -398,7 +398,7 @@ public class BoardEngine implements IBoard {
 
     private int cows(int player) {
         int n = 0;
-        for (int id = 1; id <= 24; id++) {
+        for (int id = 1; id <= bp.moves.length; id++) {
             if (owner(id) == player) {
                 n++;
             }
@@ -420,20 +420,20 @@ public class BoardEngine implements IBoard {
     }
 
     @Override
-    public void selectedpiece(int p, boolean s) {
-        point(p).setSelected(s);
-        bp.selectedid = s ? p : 0;
-        bp.hasselected = s;
+    public void selectedpiece(int id, boolean selected) {
+        point(id).setSelected(selected);
+        bp.selectedid = selected ? id : 0;
+        bp.hasselected = selected;
         // With three cows left on the board, the player's cows fly to any empty point.
         bp.vertexplace = cows(bp.implayer) == 3;
     }
 
     @Override
-    public void colorgrid(int game, int selectedplayer, BeanPoint b) {
+    public void colorgrid(int id, int selectedplayer, BeanPoint point) {
         BeanPiece p = new BeanPiece();
         p.setPlayer(selectedplayer);
-        b.setPiece(p);
-        bp.moves[game - 1] = selectedplayer + "";
+        point.setPiece(p);
+        bp.moves[id - 1] = selectedplayer + "";
         if (selectedplayer == 1) {
             bp.p1moves--;
         } else {
@@ -442,7 +442,7 @@ public class BoardEngine implements IBoard {
         ((MoMainActivity) _context).setGamepgn(bp.p1moves, bp.p2moves);
         // Placing ends when the player has no cows left to place.
         bp.placecow = (bp.implayer == 1 ? bp.p1moves : bp.p2moves) > 0;
-        checkMill(game);
+        checkMill(id);
     }
 
     @Override
@@ -454,7 +454,7 @@ public class BoardEngine implements IBoard {
 
         // Only a square highlighted by setPossibleMoves accepts a move, and false means the board
         // was left unchanged.
-        if (selectedpoint.isHeighlighted()) {
+        if (selectedpoint.isHighlighted()) {
             exit_me:
             for (int x = 0; x < 8; x++) {
                 for (int y = 0; y < 8; y++) {
@@ -475,7 +475,7 @@ public class BoardEngine implements IBoard {
             // Clears every highlight and selection so the next turn starts fresh.
             for (int x = 0; x < 8; x++) {
                 for (int y = 0; y < 8; y++) {
-                    points[x][y].setHeighlighted(false);
+                    points[x][y].setHighlighted(false);
                     points[x][y].setSelected(false);
                 }
             }
@@ -525,12 +525,12 @@ public class BoardEngine implements IBoard {
     }
 
     @Override
-    public void movePiece(int p, int g) {
-        setpoint(g, point(p).getPiece());
-        setpoint(p, new BeanPiece(0, "0"));
-        selectedpiece(p, false);
-        checkMill(g);
-        sendMoves(bp.implayer, g, 0);
+    public void movePiece(int from, int to) {
+        setpoint(to, point(from).getPiece());
+        setpoint(from, new BeanPiece(0, "0"));
+        selectedpiece(from, false);
+        checkMill(to);
+        sendMoves(bp.implayer, to, 0);
     }
 
     /**
@@ -540,18 +540,18 @@ public class BoardEngine implements IBoard {
      * opponent's move starts once the server has it.
      */
     @Override
-    public void sendMoves(int im, int id, int place_cow) {
+    public void sendMoves(int player, int id, int place_cow) {
         CordinateBean c = point(id).getCoordinate();
         final ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("game", Morabaraba.game + ""));
-        params.add(new BasicNameValuePair("player", im + ""));
+        params.add(new BasicNameValuePair("player", player + ""));
         params.add(new BasicNameValuePair("move", (place_cow == 1 ? "Q" : "P") + pgn[7 - c.getY()] + (c.getX() + 1)));
         bp.ismyturn = false;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 new JSONParser().makeHttpRequest(Morabaraba.urlmoves, "POST", params);
-                bp.fectmoves = true;
+                bp.fetchmoves = true;
             }
         }).start();
     }
@@ -560,11 +560,11 @@ public class BoardEngine implements IBoard {
      * The selected cow moves only to the point next to it on one of the lines.
      */
     @Override
-    public void allowedMoves(int im, int id) {
+    public void allowedMoves(int from, int to) {
         for (int[] line : LINES) {
             for (int i = 0; i < 2; i++) {
-                if ((line[i] == im && line[i + 1] == id) || (line[i] == id && line[i + 1] == im)) {
-                    movePiece(im, id);
+                if ((line[i] == from && line[i + 1] == to) || (line[i] == to && line[i + 1] == from)) {
+                    movePiece(from, to);
                     return;
                 }
             }
@@ -613,7 +613,7 @@ public class BoardEngine implements IBoard {
     }
 
     @Override
-    public boolean resertpoint(int id) {
+    public boolean resetpoint(int id) {
         if (owner(id) != bp.opponent) {
             return false;
         }

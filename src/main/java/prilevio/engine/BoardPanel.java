@@ -53,7 +53,7 @@ public class BoardPanel extends SurfaceView implements Runnable
 	private SurfaceHolder holder;
 	private Canvas canvas;
 	BeanPoint[][] points;
-	public volatile boolean hasselected,fectmoves;
+	public volatile boolean hasselected,fetchmoves;
 	volatile int p1moves=12,p2moves=12;
 	private static int game_type;
 	private Thread renderThread=null;
@@ -273,7 +273,7 @@ public class BoardPanel extends SurfaceView implements Runnable
 		
 		// Player 1 moves first with polling off, while player 2 starts by polling for the
 		// opponent's move.
-		fectmoves=implayer==1?false:true;
+		fetchmoves=implayer==1?false:true;
 		ismyturn=implayer==2?false:true;
 		listenForMoves();
 	}
@@ -315,11 +315,11 @@ public class BoardPanel extends SurfaceView implements Runnable
             			  }
             		  }
             		  else{
-                         	 // toremoveOpponent stays set until resertpoint reports success, so a
+                         	 // toremoveOpponent stays set until resetpoint reports success, so a
                          	 // failed removal lets the player tap again.
                          	 if(toremoveOpponent&&!"0".equals(moves[id-1])&&!(Morabaraba.implayer+"").equals(moves[id-1]))
            	      		   {
-           				  toremoveOpponent=!boardEngine.resertpoint(id);
+           				  toremoveOpponent=!boardEngine.resetpoint(id);
            		      }
             		      
             		      {
@@ -394,7 +394,7 @@ public class BoardPanel extends SurfaceView implements Runnable
 	{
 		points[_y][_x].setPiece(piece);
 		points[_y][_x].setCoordinate(new CordinateBean(_y,_x));
-		points[_y][_x].setB(false);
+		points[_y][_x].setBlocked(false);
 		BeanPiece pb;
 		switch(piece.getPiece())
 		{
@@ -679,7 +679,7 @@ public class BoardPanel extends SurfaceView implements Runnable
 		            {
 		                while(!stopWorker)
 		                {
-		                	if(fectmoves)
+		                	if(fetchmoves)
 		                	{
 		                		Log.e("fetching moves",Morabaraba.game+"fetch moves"+implayer);
 		                		JSONParser jp=new JSONParser();
@@ -721,13 +721,13 @@ public class BoardPanel extends SurfaceView implements Runnable
 			                			if(implayer==2)
 			                				if(w.equalsIgnoreCase("null")||b.equalsIgnoreCase("null"))
 			                				{
-			                					fectmoves=false;
+			                					fetchmoves=false;
 			                					s=false;
 			                				}
 			                				else s=true;
 			                			else
 			                			{
-			                				fectmoves=false;
+			                				fetchmoves=false;
 			                				s=false;
 			                			}
 			                		}
@@ -744,7 +744,7 @@ public class BoardPanel extends SurfaceView implements Runnable
 		                			 
 		                			 e2.printStackTrace();
 		                		 }
-		                		 // The post happens on every pass in which fectmoves was true,
+		                		 // The post happens on every pass in which fetchmoves was true,
 		                		 // whether or not the request succeeded.
 		                		 handler.post(new Runnable() 
 		 		                { @Override
@@ -760,7 +760,7 @@ public class BoardPanel extends SurfaceView implements Runnable
 			 		                	
 			 		                	if(!opponentmove.equalsIgnoreCase("null")&&!s)
 			 		                	{
-			 		                	  fectmoves=false;
+			 		                	  fetchmoves=false;
 			 		                	  // The move string is read from its end: the last
 			 		                	  // character is the rank digit and the one before it is
 			 		                	  // the file letter. The first character is the piece
@@ -920,7 +920,7 @@ public class BoardPanel extends SurfaceView implements Runnable
 					 
 					 
 					  if(points[y][x].isSelected())paint.setColor(colorselected);
-					 if(points[y][x].isHeighlighted())paint.setColor(colorhighlight);
+					 if(points[y][x].isHighlighted())paint.setColor(colorhighlight);
 					 if(points[y][x].isCheck())paint.setColor(color_check);
 					 if(points[y][x].isCheckmate())paint.setColor(color_mate);
 					 

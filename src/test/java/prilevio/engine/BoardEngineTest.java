@@ -40,24 +40,24 @@ public class BoardEngineTest {
 
         engine.setPossibleMoves(context, points[4][4], points);
         assertTrue("a king within reach is in check", points[4][7].isCheck());
-        assertTrue(points[3][4].isHeighlighted());
-        assertTrue("the first piece on a line can be taken", points[2][4].isHeighlighted());
-        assertFalse("the line is blocked behind it", points[1][4].isHeighlighted());
-        assertTrue(points[4][0].isHeighlighted());
-        assertFalse(points[5][5].isHeighlighted());
+        assertTrue(points[3][4].isHighlighted());
+        assertTrue("the first piece on a line can be taken", points[2][4].isHighlighted());
+        assertFalse("the line is blocked behind it", points[1][4].isHighlighted());
+        assertTrue(points[4][0].isHighlighted());
+        assertFalse(points[5][5].isHighlighted());
 
         assertFalse(engine.movepiece(null, points[5][5], points, 8, true));
         points[4][4].setSelected(true);
         assertTrue(engine.movepiece(null, points[2][4], points, 8, true));
         assertEquals("r", points[2][4].getPiece().getPiece());
         assertEquals(0, points[4][4].getPiece().getPlayer());
-        assertFalse(points[3][4].isHeighlighted());
+        assertFalse(points[3][4].isHighlighted());
         assertEquals("RXe6", ShadowLog.getLogsForTag("pgn").get(0).msg);
 
         engine.setPossibleMoves(context, points[2][4], points);
-        assertTrue(points[2][0].isHeighlighted());
+        assertTrue(points[2][0].isHighlighted());
         engine.deselect(points);
-        assertFalse(points[2][0].isHeighlighted());
+        assertFalse(points[2][0].isHighlighted());
     }
 
     @Test
@@ -65,6 +65,6 @@ public class BoardEngineTest {
         points[6][3].setPiece(new BeanPiece(1, "p"));
         points[5][3].setPiece(new BeanPiece(2, "p"));
         new BoardEngine(null, context, 8).setPossibleMoves(context, points[6][3], points);
-        assertFalse(points[4][3].isHeighlighted());
+        assertFalse(points[4][3].isHighlighted());
     }
 }

@@ -126,7 +126,7 @@ public class BoardPanelTest {
         play(1, 105);
         Board.tap(board, "E1");
         // the poll queues its work on the main thread while that thread is busy
-        for (int i = 0; i < 200 && !board.fectmoves; i++) {
+        for (int i = 0; i < 200 && !board.fetchmoves; i++) {
             Thread.sleep(50);
         }
         Thread.sleep(2500);
@@ -138,7 +138,7 @@ public class BoardPanelTest {
         jp.makeHttpRequest(Morabaraba.urlmoves, "POST", new ArrayList<NameValuePair>(Arrays.asList(
                 new BasicNameValuePair("game", "105"), new BasicNameValuePair("player", "2"),
                 new BasicNameValuePair("move", "Qf3"))));
-        for (int i = 0; i < 200 && board.fectmoves; i++) {
+        for (int i = 0; i < 200 && board.fetchmoves; i++) {
             Thread.sleep(50);
         }
         Board.await(() -> Board.owner(board, "R1") == 2);
