@@ -46,7 +46,7 @@ import util.JSONParser;
 public class BoardPanel extends SurfaceView implements Runnable
 {
 	private BoardEngine boardEngine;
-	private int x,numDiv;
+	private int width,numDiv;
 	private Theme theme;
 	private ThemeBean themebean;
 	private BeanPiece piecebean;
@@ -84,12 +84,10 @@ public class BoardPanel extends SurfaceView implements Runnable
 	public static int getResourceId(String pVariableName,String pResourcename,String pPackageName)
 	{
 
-		int j = 0; 
 		try{  
 		// getIdentifier returns 0 rather than throwing when the name is unknown, so -1 comes only
 		// from an exception. This depends on init having set _context.
-		j =_context.getResources().getIdentifier(pVariableName, pResourcename,pPackageName);  
-		return j;  
+		return _context.getResources().getIdentifier(pVariableName, pResourcename,pPackageName);  
 		}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -100,11 +98,9 @@ public class BoardPanel extends SurfaceView implements Runnable
 	  * static fields. It returns -1 when the field is missing or not accessible.
 	  */
 	 public static int getResId(String resName, Class<?> c) {
-		int idd;
 		 try {     
 			 Field idField = c.getDeclaredField(resName);    
-			  idd = idField.getInt(idField);  
-			 return idd;
+			 return idField.getInt(idField);
 			 }catch (Exception e) {    
 			 e.printStackTrace();     
 			 return -1;
@@ -116,7 +112,7 @@ public class BoardPanel extends SurfaceView implements Runnable
 	public void init(Context context,int numRect)
 	{
 		this.implayer=Morabaraba.implayer;
-		this.game_type=Morabaraba.game_type;
+		game_type=Morabaraba.game_type;
 		running=true;
 		_context=context;
 		
@@ -671,8 +667,8 @@ public class BoardPanel extends SurfaceView implements Runnable
 		workerThread = new Thread(new Runnable() 
 		{
 				private String opponentmove;
-				boolean s=false;
-				String w="",b="";
+				boolean answered=false;
+				String white="",black="";
 				
 				 
 		            public void run() 
@@ -692,14 +688,14 @@ public class BoardPanel extends SurfaceView implements Runnable
 			                		if(json.getInt("success")==1)
 			                		{
 			                			JSONArray jarr=json.getJSONArray("moves");
-			                			// Each row overwrites w, b and opponentmove, so only the
+			                			// Each row overwrites white, black and opponentmove, so only the
 			                			// last entry in the moves array reaches the posted
 			                			// runnable.
 			                			for(int i=0;i<jarr.length();i++)
 			                			{
 			                			JSONObject jo=jarr.getJSONObject(i);
-			                			w=jo.getString("white");
-			                			b=jo.getString("black");
+			                			white=jo.getString("white");
+			                			black=jo.getString("black");
 			                			Log.e("w",jo.getString("white"));
 			                			Log.e("b",jo.getString("black"));
 			                		      switch (implayer)
@@ -717,18 +713,19 @@ public class BoardPanel extends SurfaceView implements Runnable
 			                		// null, which is why a literal string is compared here.
 			                		if(!opponentmove.equalsIgnoreCase("null"))
 			                		{
-			                			// the second player waits until both sides of the row are filled
+			                			// the second player takes a row only while its own side is empty;
+			                			// a row with both sides filled is one it has answered
 			                			if(implayer==2)
-			                				if(w.equalsIgnoreCase("null")||b.equalsIgnoreCase("null"))
+			                				if(white.equalsIgnoreCase("null")||black.equalsIgnoreCase("null"))
 			                				{
 			                					fetchmoves=false;
-			                					s=false;
+			                					answered=false;
 			                				}
-			                				else s=true;
+			                				else answered=true;
 			                			else
 			                			{
 			                				fetchmoves=false;
-			                				s=false;
+			                				answered=false;
 			                			}
 			                		}
 			                		}catch(Exception h)
@@ -758,21 +755,21 @@ public class BoardPanel extends SurfaceView implements Runnable
 			 		                	try
 			 		                	{
 			 		                	
-			 		                	if(!opponentmove.equalsIgnoreCase("null")&&!s)
+			 		                	if(!opponentmove.equalsIgnoreCase("null")&&!answered)
 			 		                	{
 			 		                	  fetchmoves=false;
 			 		                	  // The move string is read from its end: the last
 			 		                	  // character is the rank digit and the one before it is
 			 		                	  // the file letter. The first character is the piece
 			 		                	  // letter, and anything other than K, B, N, R or Q is
-			 		                	  // treated as a pawn. For example, "e4" gives PC "P", l
-			 		                	  // "e" and POS 4.
-			 		                	  String l=opponentmove.substring(opponentmove.length()-2,opponentmove.length()-1);
-			 		                	  String PC=opponentmove.substring(0, 1);
+			 		                	  // treated as a pawn. For example, "e4" gives letter "P",
+			 		                	  // file "e" and rank 4.
+			 		                	  String file=opponentmove.substring(opponentmove.length()-2,opponentmove.length()-1);
+			 		                	  String letter=opponentmove.substring(0, 1);
 			 		                	  
-			 		                	  int POS=Integer.parseInt(opponentmove.substring(opponentmove.length()-1));
-			 		                	  CordinateBean c=new CordinateBean(getXPOS(l),(8-POS));
-			 		                	  switch (PC)
+			 		                	  int rank=Integer.parseInt(opponentmove.substring(opponentmove.length()-1));
+			 		                	  CordinateBean c=new CordinateBean(getXPOS(file),(8-rank));
+			 		                	  switch (letter)
 			 		                	  {
 											case "K":
 												break;
@@ -786,16 +783,16 @@ public class BoardPanel extends SurfaceView implements Runnable
 											case "Q":
 												break;
 										
-											default:PC="P";
+											default:letter="P";
 												break;
 										}
 			 		                	  BeanPiece pb;
-			 		                	   	 pb=new BeanPiece(opponent,PC.toLowerCase(Locale.ENGLISH));
+			 		                	   	 pb=new BeanPiece(opponent,letter.toLowerCase(Locale.ENGLISH));
 			 		                	   	 // The file letter gives a mirrored column and the
 			 		                	   	 // rank gives the row. For "e4", getXPOS returns 5, so
 			 		                	   	 // _x is 8-5=3 and _y is 4-1=3, which places the piece
 			 		                	   	 // at points[3][3].
-			 		                	   	 moveopponent(8-getXPOS(l),(POS-1), pb,c);
+			 		                	   	 moveopponent(8-getXPOS(file),(rank-1), pb,c);
 			 		                	   	 boardEngine.sendnotification(MoMainActivity.class, "Opponent move", opponentmove);
 			 		                	   	 ismyturn=true;
 			 		                	   	 hasselected=false;
@@ -846,13 +843,13 @@ public class BoardPanel extends SurfaceView implements Runnable
 		 	        }
 		 			canvas = holder.lockCanvas();
 		 			canvas.drawRGB(255, 0, 0);   
-		 			x = getWidth();
+		 			width = getWidth();
 		 		    paint=new Paint();
 		 			paint.setStyle(Paint.Style.FILL);
 		 			paint.setColor(Color.WHITE);
 		 			canvas.drawPaint(paint);
 		 			paint.setColor(Color.parseColor("#CD5C5C"));
-		 			 divide(canvas,x,x, numDiv,paint);
+		 			 divide(canvas,width,width, numDiv,paint);
 		 			// Every lockCanvas must be paired with unlockCanvasAndPost before the next
 		 			// frame can be locked.
 		 			holder.unlockCanvasAndPost(canvas);
@@ -894,15 +891,15 @@ public class BoardPanel extends SurfaceView implements Runnable
 			boolean s=opponent==2?false:true;
 		
 			// grid cells (1-based, row by row) that hold a board point
-			int[] pn={1,4,7,9,11,13, 17,18,19, 22,23,24, 26,27,28, 31,32,33, 37,39,41, 43,46,49};
+			int[] cells={1,4,7,9,11,13, 17,18,19, 22,23,24, 26,27,28, 31,32,33, 37,39,41, 43,46,49};
 			
-			// label drawn on each board point, in the order of pn
-			String[] not={"E1","E2","E3","A1","A2","A3","R1","R2","R3","E8","A8","R8","R4","A4","E4","R7","R6","R5","A7","A6","A5","E7","E6","E5"};
+			// label drawn on each board point, in the order of cells
+			String[] labels={"E1","E2","E3","A1","A2","A3","R1","R2","R3","E8","A8","R8","R4","A4","E4","R7","R6","R5","A7","A6","A5","E7","E6","E5"};
 			
 			
-			// m counts grid cells from 1, row by row, and n counts board points, so not[n-1]
-			// labels the n-th point. With num 7, cell (y=1, x=1) is m=9, which is in pn, so it
-			// gets id 4 and the label "A1".
+			// m counts grid cells from 1, row by row, and n counts board points, so labels[n-1]
+			// labels the n-th point. With num 7, cell (y=1, x=1) is m=9, which is in cells, so
+			// it gets id 4 and the label "A1".
 			m=1;n=1;
 		for (int y=0;y<num;y++)
 			{
@@ -926,10 +923,10 @@ public class BoardPanel extends SurfaceView implements Runnable
 					 
 					 paint.setColor(color_black_player);
 					
-					  // Only cells listed in pn get a non-zero id, set once a frame and never cleared
+					  // Only grid cells listed in cells get a non-zero id, set once a frame and never cleared
 					  // in between, so a tap on the UI thread always finds it. onTouchEvent ignores
 					  // id 0.
-					 if(contains(pn,m))
+					 if(contains(cells,m))
 					 {
 						 paint.setColor(Color.parseColor("#d6cdc4"));
 						 
@@ -950,7 +947,7 @@ public class BoardPanel extends SurfaceView implements Runnable
 							 
 						 // Labels on player 1 pieces are drawn white and all others black.
 						 paint.setColor(points[y][x].getPiece().getPlayer()==1?Color.parseColor("#ffffff"):Color.parseColor("#000000"));
-						canvas.drawText(not[n-1], (x*2+1)*(width/(num*2)), (y*2+1)*(width/(num*2)), paint);
+						canvas.drawText(labels[n-1], (x*2+1)*(width/(num*2)), (y*2+1)*(width/(num*2)), paint);
 						  n++;
 					 }
 					 
