@@ -23,8 +23,8 @@ public class CustomListActivity extends ListActivity {
        this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title_bar);
 
        // These views are in title_bar, so they can be looked up only after setFeatureInt.
-       title = (TextView) findViewById(R.id.title_bar_title);
-       icon = (ImageView) findViewById(R.id.title_bar_icon);
+       title = findViewById(R.id.title_bar_title);
+       icon = findViewById(R.id.title_bar_icon);
     }
 
 }

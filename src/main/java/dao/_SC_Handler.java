@@ -118,10 +118,10 @@ public class _SC_Handler extends SQLiteOpenHelper implements ITables {
                 map = new HashMap<String, String>();
                 for (int i = 0; i< c.getColumnCount(); i++) {
                     try {
-                        // A SQL NULL makes getString return null and toString then throws, so the
-                        // catch stores "". A text value "null", in any letter case, also becomes
-                        // "".
-                        map.put(colNames[i], c.getString(i).toString().equalsIgnoreCase("null") ? "" : c.getString(i));
+                        // A SQL NULL makes getString return null and equalsIgnoreCase then throws,
+                        // so the catch stores "". A text value "null", in any letter case, also
+                        // becomes "".
+                        map.put(colNames[i], c.getString(i).equalsIgnoreCase("null") ? "" : c.getString(i));
                     } catch (Exception e) {
                         map.put(colNames[i], "");
                     }

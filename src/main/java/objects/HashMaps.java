@@ -32,21 +32,20 @@ public class HashMaps {
 		return data;
 	}
 
-	public JSONArray getJSONfromObject(Object e)
+	public JSONArray getJSONfromObject(Object o)
             throws IllegalAccessException, IllegalArgumentException,
             JSONException {
 
         JSONArray jarr = new JSONArray();
         JSONObject jo = new JSONObject();
 
-        for (int r = 0; r < e.getClass().getDeclaredFields().length; r++) {
+        for (int r = 0; r < o.getClass().getDeclaredFields().length; r++) {
             
-            final Object objectval = e;
-            Field f = e.getClass().getDeclaredFields()[r];
+            Field f = o.getClass().getDeclaredFields()[r];
             f.setAccessible(true);
             String fieldname = f.getName();
             if (fieldname.length() > 0) {
-                jo.put(fieldname, "" + f.get(objectval));
+                jo.put(fieldname, "" + f.get(o));
             }
         }
 
@@ -56,18 +55,17 @@ public class HashMaps {
         return jarr;
     }
 
-	public JSONObject getJSONObject(Object e) throws IllegalAccessException,
+	public JSONObject getJSONObject(Object o) throws IllegalAccessException,
 			IllegalArgumentException, JSONException {
 
 		JSONObject jo = new JSONObject();
 
-		for (int r = 0; r < e.getClass().getDeclaredFields().length; r++) {
-			final Object objectval = e;
-			Field f = e.getClass().getDeclaredFields()[r];
+		for (int r = 0; r < o.getClass().getDeclaredFields().length; r++) {
+			Field f = o.getClass().getDeclaredFields()[r];
 			f.setAccessible(true);
 			String fieldname = f.getName();
 			if (fieldname.length() > 0) {
-				jo.put(fieldname, "" + f.get(objectval));
+				jo.put(fieldname, "" + f.get(o));
 			}
 		}
 

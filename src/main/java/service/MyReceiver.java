@@ -9,7 +9,7 @@ public class MyReceiver extends BroadcastReceiver
  @Override  
  public void onReceive(Context context, Intent intent) {  
   if (intent.getAction().equalsIgnoreCase(  
-    "android.intent.action.BOOT_COMPLETED")) {  
+    Intent.ACTION_BOOT_COMPLETED)) {  
    // On BOOT_COMPLETED start the service  
    Intent service = new Intent(context, ServiceChanges.class);  
    context.startService(service);  

@@ -28,7 +28,7 @@ public class ServiceBoardProfile implements ILogin {
 	}
 
 	@Override
-	public void signup(BeanProfile e) {
+	public void signup(BeanProfile p) {
 
 		JSONObject json = new JSONObject();
 
@@ -36,23 +36,22 @@ public class ServiceBoardProfile implements ILogin {
 
 			JSONArray jarr = new JSONArray();
 
-			for (int r = 0; r < e.getClass().getDeclaredFields().length; r++) {
+			for (int r = 0; r < p.getClass().getDeclaredFields().length; r++) {
 				JSONObject jo = new JSONObject();
 
-				final BeanProfile objectval = e;
-				Field f = e.getClass().getDeclaredFields()[r];
+				Field f = p.getClass().getDeclaredFields()[r];
 				f.setAccessible(true);
 
 				String fieldname = f.getName();
 				if (fieldname.length() > 0) {
-					jo.put(fieldname, f.get(objectval));
+					jo.put(fieldname, f.get(p));
 					jarr.put(jo);
 				}
 			}
 			json.put("profile", jarr);
 
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		Log.d("Profile created", json.toString());
 
@@ -60,8 +59,6 @@ public class ServiceBoardProfile implements ILogin {
 
 	@Override
 	public boolean isValid(BeanLogin l, BeanProfile p) {
-
-		boolean auth = false;
 
 		JSONParser jp = new JSONParser();
 		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -96,7 +93,7 @@ public class ServiceBoardProfile implements ILogin {
 			e.printStackTrace();
 		}
 
-		return auth;
+		return false;
 
 	}
 }

@@ -30,7 +30,7 @@ public class Board {
 
     /** The game screen's board, once its render loop has drawn a frame at the board's size. */
     public static BoardPanel of(Activity game) {
-        BoardPanel board = (BoardPanel) game.findViewById(R.id.game_v);
+        BoardPanel board = game.findViewById(R.id.game_v);
         await(() -> frame(board) != null && frame(board).getWidth() > 1);
         return board;
     }

@@ -40,10 +40,10 @@ public class ListAct extends ListActivity {
 		getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The row's game opens with this player as its second player.
-				HashMap<?, ?> row = (HashMap<?, ?>) arg0.getItemAtPosition(arg2);
+				HashMap<?, ?> row = (HashMap<?, ?>) parent.getItemAtPosition(position);
 				Intent i = new Intent(getApplicationContext(), MoMainActivity.class);
 				i.putExtra("implayer", 2);
 				i.putExtra("game_type", 1);

@@ -58,12 +58,12 @@ public class MoMainActivity extends Activity {
 
 		setContentView(R.layout.game_play);
 
-		i_has = (TextView) findViewById(R.id.i_have);
-		he_has = (TextView) findViewById(R.id.he_has);
-		i_took = (TextView) findViewById(R.id.i_took);
-		he_took = (TextView) findViewById(R.id.he_took);
+		i_has = findViewById(R.id.i_have);
+		he_has = findViewById(R.id.he_has);
+		i_took = findViewById(R.id.i_took);
+		he_took = findViewById(R.id.he_took);
 
-		renderView = (BoardPanel) findViewById(R.id.game_v);
+		renderView = findViewById(R.id.game_v);
 
 		// The board keeps its own copy of implayer, so changing Morabaraba.implayer later does not
 		// update it.
